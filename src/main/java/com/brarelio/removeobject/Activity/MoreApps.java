@@ -1,0 +1,100 @@
+package com.brarelio.removeobject.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.c.a.b;
+import com.brarelio.removeobject.R;
+
+/**
+ * Exit prompt with three store links. The exit button sends the user to the home screen while the
+ * process keeps running. The cancel button finishes and ends the whole process.
+ */
+public class MoreApps extends Activity {
+    Button cancelButton, exitButton;
+ImageView moreAppIcon1,moreAppIcon2,moreAppIcon3;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_more_apps);
+        moreAppIcon1 = (ImageView) findViewById(R.id.imageView1);
+        moreAppIcon2 = (ImageView) findViewById(R.id.imageView2);
+        moreAppIcon3 = (ImageView) findViewById(R.id.imageView3);
+        exitButton = (Button) findViewById(R.id.exit);
+        cancelButton = (Button) findViewById(R.id.cancel);
+
+       moreAppIcon1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.mytickfans&hl=en")));
+            }
+        });
+        moreAppIcon2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.pubgsticker&hl=en")));
+            }
+        });
+        moreAppIcon3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.sundaysticker&hl=en")));
+            }
+        });
+
+        exitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // finish() only schedules the close, so the home Intent below still starts.
+                finish();
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_HOME);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        });
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                finish();
+                // Stops the whole process right after finish, not just this screen.
+                System.exit(0);
+            }
+        });
+
+
+        b.b_2 my = new b.b_2(7, 5);
+        my.a(R.string.my_own_title);
+        my.b(R.string.my_own_message);
+        b.a(my);
+
+
+        b.a(new b.a() {
+            @Override
+            public void c() {
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void a() {
+            }
+        });
+        b.a(this);
+        b.a(MoreApps.this, R.style.MyAlertDialogStyle2);
+    }
+
+
+}

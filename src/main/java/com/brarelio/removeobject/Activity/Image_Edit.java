@@ -20,10 +20,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import com.facebook.ads.d;
-import com.facebook.ads.f;
-import com.facebook.ads.k;
-import com.facebook.ads.n;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.brarelio.removeobject.R;
 import com.brarelio.removeobject.Subfile.AppData;
 import com.brarelio.removeobject.Subfile.EffectHelper;
@@ -55,7 +56,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
 
     Uri imageUri;
     ImageView backButton;
-    private k interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private ImageView effectOriginalThumb,effectThumb1,effectThumb2,effectThumb3,effectThumb4,effectThumb5,effectThumb6,
             effectThumb7,effectThumb8,effectThumb9,effectThumb10,effectThumb11,effectThumb12,effectThumb13,effectThumb14,
@@ -175,14 +176,14 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
     private void shareAndFinish() {
         if (interstitialAd != null && interstitialAd.c()) {
             interstitialAd.d();
-            interstitialAd.a(new n() {
+            interstitialAd.a(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.b ad) {
+                public void a(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.b ad, d adError) {
+                public void a(Ad ad, AdError adError) {
                     // Leave edit mode before capturing, so mainFrame is drawn with editableView
                     // not in edit.
                     editListener.exitEditMode();
@@ -194,16 +195,16 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void b(com.facebook.ads.b ad) {
+                public void b(Ad ad) {
 
                 }
                 @Override
-                public void c(com.facebook.ads.b ad) {
+                public void c(Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.b ad) {
+                public void d(Ad ad) {
 
                     // This callback also loads a fresh ad before finishing. Apart from that, it
                     // matches the two-argument a above.
@@ -217,7 +218,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void e(com.facebook.ads.b ad) {
+                public void e(Ad ad) {
 
                 }
 
@@ -453,7 +454,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
      * callback in shareAndFinish.
      */
     public void loadInterstitialAd() {
-        interstitialAd = new k(this, getResources().getString(R.string.fb_interstitial4));
+        interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial4));
         interstitialAd.a();
     }
 
@@ -614,7 +615,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image__edite);
-        f.a("YOUR_TEST_DEVICE_HASH");
+        AdSettings.a("YOUR_TEST_DEVICE_HASH");
         loadInterstitialAd();
 
         backButton= (ImageView) findViewById(R.id.back);

@@ -89,6 +89,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         myCreationButton = (ImageView) findViewById(R.id.btn_mycreation);
         myCreationButton.setOnClickListener(this);
         myCreationLayout.setOnClickListener(this);
+        findViewById(R.id.btn_tutorials).setOnClickListener(this);
 
         // ImageProcessor reports back to this activity through showError and onImageSelected.
         imageProcessor = new ImageProcessor();
@@ -341,6 +342,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_mycreation:
                 openMyCreation();
                 break;
+            case R.id.btn_tutorials:
+                startActivity(new Intent(this, TutorialsActivity.class));
+                break;
             case R.id.GalleryBtn:
                 AppData.sourceType = 1;
                 startImageSelection();
@@ -373,8 +377,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         loadBannerAd();
         loadInterstitialAd();
-
-
+        // The intro shows until its Get Started stores the flag.
+        if (!getSharedPreferences("WIPE_OUT", MODE_PRIVATE).getBoolean("GET_STARTED", false)) {
+            startActivity(new Intent(this, StartActivity.class));
+        }
     }
 
     @Override

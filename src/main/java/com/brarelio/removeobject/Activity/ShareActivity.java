@@ -19,10 +19,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.d;
-import com.facebook.ads.f;
-import com.facebook.ads.k;
-import com.facebook.ads.n;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.brarelio.removeobject.R;
 import com.brarelio.removeobject.Subfile.AppData;
 
@@ -40,7 +41,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     ImageView facebookButton;
     ImageView whatsappButton;
     TextView pathText;
-    private k interstitialAd;
+    private InterstitialAd interstitialAd;
     private String logTag = "Share";
 
     /**
@@ -68,7 +69,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Displays whatever AppData.finalBitmap and AppData.imagePath hold when the screen is created.
+     * Displays whatever AppData.savedBitmap and AppData.savedImagePath hold when the screen is created.
      * The same path is what gets shared.
      */
     private void bindViews() {
@@ -76,11 +77,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         backButton.setOnClickListener(new BackClickListener());
 
         finalImage = findViewById(R.id.finalimg);
-        finalImage.setImageBitmap(AppData.finalBitmap);
+        finalImage.setImageBitmap(AppData.savedBitmap);
         finalImage.setOnClickListener(this);
 
         pathText = findViewById(R.id.ic_path);
-        pathText.setText(AppData.imagePath);
+        pathText.setText(AppData.savedImagePath);
 
         facebookButton = findViewById(R.id.iv_facebook);
         facebookButton.setOnClickListener(this);
@@ -111,7 +112,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         dialog.setContentView(R.layout.activity_full_screen_view);
         dialog.getWindow().setLayout(previewImageWidth, previewImageHeight);
         dialog.setCanceledOnTouchOutside(true);
-        ((ImageView) dialog.findViewById(R.id.iv_image)).setImageURI(Uri.parse(AppData.imagePath));
+        ((ImageView) dialog.findViewById(R.id.iv_image)).setImageURI(Uri.parse(AppData.savedImagePath));
         dialog.show();
     }
 
@@ -122,19 +123,19 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private void finishWithAd() {
         if (interstitialAd != null && interstitialAd.c()) {
             interstitialAd.d();
-            interstitialAd.a(new com.facebook.ads.n() {
+            interstitialAd.a(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.b ad) {
+                public void a(Ad ad) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.b ad) {
+                public void b(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.b ad, d adError) {
+                public void a(Ad ad, AdError adError) {
                     // The error callback still closes the screen with the same fade, as d() does.
                     // The other callbacks leave it open.
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -142,12 +143,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 }
 
                 @Override
-                public void c(com.facebook.ads.b ad) {
+                public void c(Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.b ad) {
+                public void d(Ad ad) {
                     // A new instance replaces interstitialAd before the screen closes.
                     loadInterstitialAd();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -155,7 +156,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 }
 
                 @Override
-                public void e(com.facebook.ads.b ad) {
+                public void e(Ad ad) {
 
                 }
             });
@@ -183,7 +184,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      * string.
      */
     public void loadInterstitialAd() {
-        interstitialAd = new k(ShareActivity.this, getResources().getString(R.string.fb_interstitial2));
+        interstitialAd = new InterstitialAd(ShareActivity.this, getResources().getString(R.string.fb_interstitial2));
         interstitialAd.a();
     }
 
@@ -200,7 +201,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, AppData.appName + " Created By : " + AppData.developerName);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppData.imagePath)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppData.savedImagePath)));
 
         switch (v.getId()) {
             case R.id.finalimg: {
@@ -211,7 +212,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_TEXT, AppData.appName + " Create By : " + AppData.developerName);
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppData.imagePath)));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppData.savedImagePath)));
                 startActivity(Intent.createChooser(intent, "Share Image using"));
                 break;
             }
@@ -244,7 +245,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_share);
-        f.a("YOUR_TEST_DEVICE_ID");
+        AdSettings.a("YOUR_TEST_DEVICE_ID");
         loadInterstitialAd();
         // An empty VM policy lets file:// URIs be passed to other apps
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

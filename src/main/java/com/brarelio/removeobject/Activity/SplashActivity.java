@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
-import com.facebook.ads.f;
+import com.facebook.ads.AdSettings;
 import com.brarelio.removeobject.R;
 
 /**
@@ -19,7 +19,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spl);
-        f.a("YOUR_TEST_DEVICE_ID");
+        AdSettings.a("YOUR_TEST_DEVICE_ID");
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

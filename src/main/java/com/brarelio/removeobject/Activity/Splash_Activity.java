@@ -16,12 +16,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.d;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
-import com.facebook.ads.k;
-import com.facebook.ads.n;
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.brarelio.removeobject.R;
 import com.brarelio.removeobject.config.AppConfig;
 import com.brarelio.removeobject.databinding.LoadingLayoutBinding;
@@ -38,8 +39,8 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
     int nextTarget;
     private AppConfig dataHelper;
     private LoadingLayoutBinding binding;
-    private k interstitialAd;
-    private h bannerAd;
+    private InterstitialAd interstitialAd;
+    private AdView bannerAd;
     ImageView startButton;
 
     private void bindViews() {
@@ -52,6 +53,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
         rateButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
+        findViewById(R.id.btnprivacy).setOnClickListener(this);
     }
 
     /**
@@ -61,19 +63,19 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
     private void proceedToNext() {
         if (interstitialAd != null && interstitialAd.c()) {
             interstitialAd.d();
-            interstitialAd.a(new n() {
+            interstitialAd.a(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.b ad) {
+                public void a(Ad ad) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.b ad) {
+                public void b(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.b ad, d adError) {
+                public void a(Ad ad, AdError adError) {
                     if (nextTarget == 1) {
                         startActivity(new Intent(Splash_Activity.this, MainActivity.class));
                     } else if (nextTarget == 2) {
@@ -82,12 +84,12 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void c(com.facebook.ads.b ad) {
+                public void c(Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.b ad) {
+                public void d(Ad ad) {
                     // The replacement instance gets the listener set in loadInterstitialAd, not
                     // this one.
                     loadInterstitialAd();
@@ -99,7 +101,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void e(com.facebook.ads.b ad) {
+                public void e(Ad ad) {
                 }
             });
         } else {
@@ -114,11 +116,11 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
     void loadBannerAd() {
         // The banner is added to bannerContainer, so the container must be bound first. onCreate
         // does this just before the call.
-        bannerAd = new h(this, "YOUR_PLACEMENT_ID", g.c);
+        bannerAd = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.c);
         bannerContainer.addView(bannerAd);
-        bannerAd.setAdListener(new a_2() {
+        bannerAd.setAdListener(new AbstractAdListener() {
             @Override
-            public void a(com.facebook.ads.b ad, d adError) {
+            public void a(Ad ad, AdError adError) {
                 super.a(ad, adError);
             }
         });
@@ -129,11 +131,11 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
      * Each call builds a new instance from the fb_interstitial3 string and replaces the field.
      */
     public void loadInterstitialAd() {
-        interstitialAd = new k(Splash_Activity.this, getResources().getString(R.string.fb_interstitial3));
+        interstitialAd = new InterstitialAd(Splash_Activity.this, getResources().getString(R.string.fb_interstitial3));
         interstitialAd.a();
-        interstitialAd.a(new n() {
+        interstitialAd.a(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void a(Ad ad) {
                 // Shows the ad as soon as it is loaded
                 interstitialAd.d();
                 // The loaded, error and d() callbacks all clear the loading indicator and text the
@@ -143,29 +145,29 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void b(Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, d adError) {
+            public void a(Ad ad, AdError adError) {
                 binding.loadingIndicator.a();
                 binding.loadingAdText.setVisibility(View.GONE);
             }
 
             @Override
-            public void c(com.facebook.ads.b ad) {
+            public void c(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.b ad) {
+            public void d(Ad ad) {
                 binding.loadingIndicator.a();
                 binding.loadingAdText.setVisibility(View.GONE);
             }
 
             @Override
-            public void e(com.facebook.ads.b ad) {
+            public void e(Ad ad) {
             }
         });
     }
@@ -202,6 +204,10 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                 intent = Intent.createChooser(shareIntent, "Share");
                 break;
             }
+            case R.id.btnprivacy: {
+                intent = new Intent(this, WebActivity.class);
+                break;
+            }
             case R.id.start: {
                 // nextTarget is set to 1, but MainActivity is started directly here rather than
                 // through proceedToNext.
@@ -219,7 +225,6 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
-        setContentView(R.layout.activity_splash);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
@@ -233,7 +238,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dataHelper = AppConfig.getInstance(this);
         bindViews();
-        com.facebook.ads.f.a("YOUR_TEST_DEVICE_ID");
+        com.facebook.ads.AdSettings.a("YOUR_TEST_DEVICE_ID");
         // Must be bound before loadBannerAd, which adds the banner to this container.
         bannerContainer = findViewById(R.id.banner_container);
         loadBannerAd();

@@ -1,0 +1,6 @@
+package com.brarelio.removeobject.Activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class AdjustActivity extends AppCompatActivity {
+}

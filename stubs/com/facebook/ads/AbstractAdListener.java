@@ -1,0 +1,20 @@
+// Stand-in for the Facebook Audience Network ad SDK: banner listener whose callbacks do nothing.
+package com.facebook.ads;
+
+public abstract class AbstractAdListener {
+    /** The ad has loaded. */
+    public void a(Ad ad) {
+    }
+
+    /** The ad failed to load. */
+    public void a(Ad ad, AdError error) {
+    }
+
+    /** The ad was clicked. */
+    public void b(Ad ad) {
+    }
+
+    /** An impression was logged. */
+    public void c(Ad ad) {
+    }
+}

@@ -115,7 +115,7 @@ public class ImageProcessor {
         String normal = String.valueOf(ExifInterface.ORIENTATION_NORMAL);
         try {
             String orientation = new ExifInterface(path).getAttribute(ExifInterface.TAG_ORIENTATION);
-            return orientation != null ? orientation : normal;
+            return orientation != null && !orientation.equals("0") ? orientation : normal;
         } catch (IOException e) {
             DebugLog.log(TAG, "No EXIF for " + path + ": " + e);
             return normal;

@@ -12,8 +12,12 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -68,6 +72,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
     ImageView saveButton;
     LinearLayout mcToolbar;
     GridView stickerGrid;
+    LinearLayout stickerButton;
     LinearLayout stickerLayout;
     ImageView hlBackButton;
     private EditableView editableView;
@@ -80,6 +85,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
     private Random random = new Random();
     private ArrayList<View> views = new ArrayList<>();
     EditCallback editListener = new EditStateListener();
+    EditableView.OnEditListener stickerEditListener = new StickerEditListener();
 
     ArrayList<Object> stickerItems = new ArrayList<>();
     ArrayList<Integer> stickerResIds = new ArrayList<>();
@@ -165,6 +171,10 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
         mainFrame.setOnClickListener(this);
         stickerGrid = (GridView) findViewById(R.id.HLSticker);
         stickerLayout = (LinearLayout) findViewById(R.id.llMainSticker);
+        stickerGrid.setAdapter(new StickerAdapter());
+        stickerGrid.setOnItemClickListener(new StickerClickListener());
+        stickerButton = findViewById(R.id.sticker);
+        stickerButton.setOnClickListener(this);
         saveButton = (ImageView) findViewById(R.id.save);
         this.saveButton.setOnClickListener(this);
         hlBackButton = (ImageView) findViewById(R.id.HlBack);
@@ -248,6 +258,63 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
             if (Image_Edit.this.editableView != null) {
                 Image_Edit.this.editableView.setInEdit(false);
             }
+        }
+    }
+
+    /**
+     * Makes the touched or newly added sticker the one in edit; the previous one leaves edit.
+     */
+    class StickerEditListener implements EditableView.OnEditListener {
+        @Override
+        public void onEdit(EditableView view) {
+            if (view != Image_Edit.this.editableView) {
+                editListener.exitEditMode();
+            }
+            Image_Edit.this.editableView = view;
+            view.setInEdit(true);
+        }
+    }
+
+    /**
+     * Shows stickerResIds in order, one ImageView per cell.
+     */
+    class StickerAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return stickerResIds.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return stickerResIds.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ImageView imageView = convertView == null ? new ImageView(Image_Edit.this) : (ImageView) convertView;
+            imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, stickerGrid.getColumnWidth()));
+            imageView.setImageResource(stickerResIds.get(position));
+            return imageView;
+        }
+    }
+
+    /**
+     * A tapped sticker is added onto mainFrame, a third of its width, centred, and put in edit.
+     */
+    class StickerClickListener implements AdapterView.OnItemClickListener {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            EditableView sticker = new EditableView(Image_Edit.this);
+            sticker.setImageResource(stickerResIds.get(position));
+            sticker.setOnEditListener(stickerEditListener);
+            int size = mainFrame.getWidth() / 3;
+            mainFrame.addView(sticker, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
+            stickerEditListener.onEdit(sticker);
         }
     }
 
@@ -471,6 +538,8 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
         if (requestCode != 1) {
             return;
         }
+        // The capture already carries the effect, so the effect filter is dropped, not applied twice.
+        EffectHelper.applyOriginal(mainImage);
         mainImage.setImageBitmap(AppData.adjustBitmap);
     }
 
@@ -497,6 +566,15 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
             stickerLayout.setVisibility(View.GONE);
             stickerLayout.startAnimation(animation);
             mcToolbar.setVisibility(View.VISIBLE);
+        }
+        else if (id == R.id.sticker) {
+            // Shows the sticker panel in place of the main toolbar, closing the other panels.
+            animation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
+            stickerLayout.setVisibility(View.VISIBLE);
+            stickerLayout.startAnimation(animation);
+            mcToolbar.setVisibility(View.GONE);
+            effectLayout.setVisibility(View.GONE);
+            overlayLayout.setVisibility(View.GONE);
         }
         else if (id == R.id.ll_Adjust) {
             // The capture is handed to AdjustActivity through AppData.adjustBitmap, not through

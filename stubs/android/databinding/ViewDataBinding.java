@@ -17,10 +17,6 @@ public abstract class ViewDataBinding {
         this.root = root;
     }
 
-    public View getRoot() {
-        return root;
-    }
-
     /** Slot 0 holds the root; each view whose id is a key of viewsWithIds goes to that slot. */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {

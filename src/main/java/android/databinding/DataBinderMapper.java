@@ -1,17 +1,16 @@
-package com.brarelio.removeobject;
+package android.databinding;
 
-import android.databinding.DataBinderMapper;
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.brarelio.removeobject.R;
 import com.brarelio.removeobject.databinding.LoadingLayoutBinding;
 
 /**
  * Maps each data-bound layout to its binding class, as the data-binding compiler would.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
-    @Override
+class DataBinderMapper {
+    final static int TARGET_MIN_SDK = 16;
+
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         if (layoutId == R.layout.activity_splash) {
             return new LoadingLayoutBinding(bindingComponent, view);

@@ -32,7 +32,7 @@ public class ClonetTutorialsActivity extends AppCompatActivity implements View.O
         backButton.setOnClickListener(this);
 
         tutorialVideo = (VideoView) findViewById(R.id.videoView);
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131689472");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.clone);
         tutorialVideo.setVideoURI(uri);
         tutorialVideo.start();
 

@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -38,6 +39,7 @@ import com.brarelio.removeobject.edit.EditableView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -106,7 +108,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
      * media scanner to index it. The name has one-second resolution, so two saves within the same
      * second share a file name, and the later write replaces the earlier one.
      */
-    private void saveBitmapToCache(Bitmap bitmap) {
+    private boolean saveBitmapToCache(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File file = Environment.getExternalStorageDirectory();
         File dir = new File(file.getAbsolutePath() + "/" + AppData.folderName);
@@ -129,24 +131,27 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
         sb3.append("/");
         sb3.append(str);
         // AppData.savedImagePath is set before anything is written. If compress or the stream
-        // fails, it still points at the new name. The exception is only printed, and the caller
-        // carries on to the share screen.
+        // fails, the partial file is deleted and false tells the caller to stay on this screen.
         AppData.savedImagePath = sb3.toString();
         Log.d("cache uri=", sb2);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            // compress reports a failed write by returning false, not by throwing.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                throw new IOException("JPEG not written");
+            }
             fileOutputStream.flush();
-            fileOutputStream.close();
-            // The file is announced to the scanner twice, by broadcast and by
-            // MediaScannerConnection. The completion callback does nothing, so nothing waits for
-            // the scan to finish.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(AppData.savedImagePath))));
-            MediaScannerConnection.scanFile(this, new String[]{new File(AppData.savedImagePath).getPath()}, null, new ScanCompleteListener());
         } catch (Exception e) {
             e.printStackTrace();
-
+            file2.delete();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
+            return false;
         }
+        // The file is announced to the scanner twice, by broadcast and by
+        // MediaScannerConnection. The completion callback does nothing, so nothing waits for
+        // the scan to finish.
+        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(AppData.savedImagePath))));
+        MediaScannerConnection.scanFile(this, new String[]{new File(AppData.savedImagePath).getPath()}, null, new ScanCompleteListener());
+        return true;
     }
 
     class ScanCompleteListener implements MediaScannerConnection.OnScanCompletedListener {
@@ -198,7 +203,9 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
                     // not in edit.
                     editListener.exitEditMode();
                     AppData.savedBitmap = captureView(mainFrame);
-                    saveBitmapToCache(AppData.savedBitmap);
+                    if (!saveBitmapToCache(AppData.savedBitmap)) {
+                        return;
+                    }
                     Intent intent = new Intent(Image_Edit.this,ShareActivity.class);
                     startActivity(intent);
                     finish();
@@ -218,10 +225,13 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
 
                     // This callback also loads a fresh ad before finishing. Apart from that, it
                     // matches the two-argument a above.
+                    interstitialAd.b();
                     loadInterstitialAd();
                     editListener.exitEditMode();
                     AppData.savedBitmap = captureView(mainFrame);
-                    saveBitmapToCache(AppData.savedBitmap);
+                    if (!saveBitmapToCache(AppData.savedBitmap)) {
+                        return;
+                    }
                     Intent intent = new Intent(Image_Edit.this,ShareActivity.class);
                     startActivity(intent);
                     finish();
@@ -238,7 +248,9 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
             // Same steps as the ad callbacks, run right away when no ad is used.
             editListener.exitEditMode();
             AppData.savedBitmap = captureView(mainFrame);
-            saveBitmapToCache(AppData.savedBitmap);
+            if (!saveBitmapToCache(AppData.savedBitmap)) {
+                return;
+            }
             Intent intent = new Intent(Image_Edit.this, ShareActivity.class);
             startActivity(intent);
             finish();

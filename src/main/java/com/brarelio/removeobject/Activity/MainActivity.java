@@ -166,6 +166,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         File dir = getTempCacheDir();
         if (dir != null) {
             File[] files = dir.listFiles();
+            // listFiles gives null when the folder can't be read.
+            if (files == null) {
+                return;
+            }
             DebugLog.log(TouchRetouchActivity.APP_NAME, "List of files to delete " + files.length);
 
             for (int i = 0; i < files.length; i++) {
@@ -194,6 +198,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public void d(Ad audienceNetworkAd) {
                     // A new interstitial is created before leaving so that the next tap has one to
                     // use.
+                    interstitialAd.b();
                     loadInterstitialAd();
                     startActivity(new Intent(MainActivity.this, MyCreation.class));
                 }
@@ -339,6 +344,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
 
         switch (v.getId()) {
+            case R.id.mycreationln:
             case R.id.btn_mycreation:
                 openMyCreation();
                 break;

@@ -116,6 +116,7 @@ public class MyCreation extends AppCompatActivity {
 
                 @Override
                 public void d(Ad audienceNetworkAd) {
+                    interstitialAd.b();
                     loadInterstitialAd();
                     startActivity(new Intent(MyCreation.this, MoreApps.class));
                 }

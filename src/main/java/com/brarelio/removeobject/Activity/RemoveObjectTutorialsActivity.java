@@ -28,7 +28,7 @@ public class RemoveObjectTutorialsActivity extends AppCompatActivity implements 
         backButton.setOnClickListener(this);
 
         tutorialVideo = (VideoView) findViewById(R.id.videoView);
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131689478");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.remove);
         tutorialVideo.setVideoURI(uri);
         tutorialVideo.start();
 

@@ -28,7 +28,7 @@ public class RemoveQuickTutorialsActivity extends AppCompatActivity implements V
         backButton.setOnClickListener(this);
 
         tutorialVideo = (VideoView) findViewById(R.id.videoView);
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131689477");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.quick);
         tutorialVideo.setVideoURI(uri);
         tutorialVideo.start();
 

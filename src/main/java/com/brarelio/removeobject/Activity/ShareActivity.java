@@ -149,7 +149,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void d(Ad ad) {
-                    // A new instance replaces interstitialAd before the screen closes.
+                    // The shown ad is destroyed and a new instance replaces it before the screen
+                    // closes.
+                    interstitialAd.b();
                     loadInterstitialAd();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     finish();
@@ -190,7 +192,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // finishWithAd closes the screen itself, after the ad when one is shown.
         finishWithAd();
     }
 

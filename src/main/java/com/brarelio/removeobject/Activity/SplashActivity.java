@@ -14,13 +14,14 @@ import com.brarelio.removeobject.R;
  */
 public class SplashActivity extends AppCompatActivity {
     private static int splashDelayMs = 3000;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spl);
         AdSettings.a("YOUR_TEST_DEVICE_ID");
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // CLEAR_TOP drops activities above an existing Splash_Activity instead of stacking
@@ -33,6 +34,8 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Leaving before the delay ends cancels the pending start.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

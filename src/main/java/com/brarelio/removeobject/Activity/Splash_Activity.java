@@ -92,6 +92,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                 public void d(Ad ad) {
                     // The replacement instance gets the listener set in loadInterstitialAd, not
                     // this one.
+                    interstitialAd.b();
                     loadInterstitialAd();
                     if (nextTarget == 1) {
                         startActivity(new Intent(Splash_Activity.this, MainActivity.class));

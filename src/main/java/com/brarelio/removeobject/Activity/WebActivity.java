@@ -1,5 +1,6 @@
 package com.brarelio.removeobject.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -52,11 +53,14 @@ public class WebActivity extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Non-web links are handed to other apps
             if (url.startsWith("http:") || url.startsWith("https:")) {
-                // Returning false lets the WebView load the page itself. For any other scheme with
-                // no app to handle it, startActivity throws ActivityNotFoundException.
+                // Returning false lets the WebView load the page itself.
                 return false;
             }
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(WebActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+            }
             return true;
         }
     }

@@ -10,7 +10,8 @@ public class AppConfig {
     private static Context context;
     public static AppConfig getInstance(Context context) {
         // Context and appName are replaced on every call, even when the instance already exists.
-        AppConfig.context = context;
+        // The application context is kept, so no activity outlives its screen here.
+        AppConfig.context = context.getApplicationContext();
         appName = context.getString(R.string.app_name);
         if (instance == null) {
             instance = new AppConfig();

@@ -1,6 +1,7 @@
 package com.brarelio.removeobject.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -110,5 +111,20 @@ public class Image_EditTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         share.findViewById(R.id.iv_facebook).performClick();
         assertEquals("Facebook doesn't installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedSaveStaysOnEditor() throws Exception {
+        AppData.selectedImageUri = Uri.fromFile(temp.newFile("photo.jpg")).toString();
+        // A file holds the folder's name, so the JPEG can't be written there.
+        File folder = new File(Environment.getExternalStorageDirectory(), AppData.folderName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        Image_Edit edit = Robolectric.buildActivity(Image_Edit.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertFalse(edit.isFinishing());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.brarelio.removeobject.R;
 import com.brarelio.removeobject.Subfile.AppData;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,5 +55,16 @@ public class MainActivityTest {
         assertFalse(home.findViewById(R.id.GalleryBtn).isEnabled());
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertTrue(home.findViewById(R.id.GalleryBtn).isEnabled());
+    }
+
+    @Test
+    public void destroyClearsTempCacheAndSurvivesUnlistableFolder() throws Exception {
+        File cache = new File(Environment.getExternalStorageDirectory(), TouchRetouchActivity.APP_NAME + "/.temp/.cache");
+        assertTrue(cache.mkdirs() && new File(cache, "part.png").createNewFile());
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertEquals(0, cache.list().length);
+        // A file in the folder's place exists but can't be listed.
+        assertTrue(cache.delete() && cache.createNewFile());
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
     }
 }

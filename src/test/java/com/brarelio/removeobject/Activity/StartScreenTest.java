@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
@@ -51,5 +52,10 @@ public class StartScreenTest {
         WebView view = web.findViewById(R.id.wvPrivacyPolicy);
         assertEquals("file:///android_asset/privacy_policy.html", shadowOf(view).getLastLoadedUrl());
         assertTrue(web.getAssets().open("privacy_policy.html").read() > 0);
+
+        // A link that no installed app opens stays on the page with a toast.
+        shadowOf(web.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:someone@example.com"));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,18 +3,18 @@ package com.facebook.ads;
 
 public abstract class AbstractAdListener {
     /** The ad has loaded. */
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
     }
 
     /** The ad failed to load. */
-    public void a(Ad ad, AdError error) {
+    public void onError(Ad ad, AdError error) {
     }
 
     /** The ad was clicked. */
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     /** An impression was logged. */
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 }

@@ -6,6 +6,6 @@ public final class AdSettings {
     }
 
     /** Registers a test device; the stand-in serves no ads, so this is ignored. */
-    public static void a(String testDeviceHash) {
+    public static void addTestDevice(String testDeviceHash) {
     }
 }

@@ -17,21 +17,21 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
-    /** Load: reports "no fill" later on the main thread, to the listener set at that time. */
-    public void a() {
+    /** Reports "no fill" later on the main thread, to the listener set at that time. */
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 AbstractAdListener l = listener;
                 if (l != null) {
-                    l.a(AdView.this, AdError.NO_FILL);
+                    l.onError(AdView.this, AdError.NO_FILL);
                 }
             }
         });
     }
 
-    /** Destroy: drops the listener, so nothing is reported afterwards. */
-    public void b() {
+    /** Drops the listener, so nothing is reported afterwards. */
+    public void destroy() {
         listener = null;
     }
 

@@ -11,36 +11,35 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    /** Load: reports "no fill" later on the main thread, to the listener set at that time. */
-    public void a() {
+    /** Reports "no fill" later on the main thread, to the listener set at that time. */
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 InterstitialAdListener l = listener;
                 if (l != null) {
-                    l.a(InterstitialAd.this, AdError.NO_FILL);
+                    l.onError(InterstitialAd.this, AdError.NO_FILL);
                 }
             }
         });
     }
 
-    /** Sets the listener. */
-    public void a(InterstitialAdListener listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    /** Destroy: drops the listener, so nothing is reported afterwards. */
-    public void b() {
+    /** Drops the listener, so nothing is reported afterwards. */
+    public void destroy() {
         listener = null;
     }
 
-    /** Is loaded: never. */
-    public boolean c() {
+    /** Never: no ad ever loads. */
+    public boolean isAdLoaded() {
         return false;
     }
 
-    /** Show: there is never an ad to show. */
-    public boolean d() {
+    /** There is never an ad to show. */
+    public boolean show() {
         return false;
     }
 }

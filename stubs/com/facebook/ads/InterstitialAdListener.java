@@ -3,20 +3,20 @@ package com.facebook.ads;
 
 public interface InterstitialAdListener {
     /** The ad has loaded. */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     /** The ad was clicked. */
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
     /** The ad failed to load. */
-    void a(Ad ad, AdError error);
+    void onError(Ad ad, AdError error);
 
     /** An impression was logged. */
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 
     /** The ad was dismissed. */
-    void d(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
     /** The ad was displayed. */
-    void e(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 }

@@ -189,16 +189,16 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
 
     // Shows the interstitial first if one is loaded; the result is saved and shared afterwards
     private void shareAndFinish() {
-        if (interstitialAd != null && interstitialAd.c()) {
-            interstitialAd.d();
-            interstitialAd.a(new InterstitialAdListener() {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void a(Ad ad, AdError adError) {
+                public void onError(Ad ad, AdError adError) {
                     // Leave edit mode before capturing, so mainFrame is drawn with editableView
                     // not in edit.
                     editListener.exitEditMode();
@@ -212,20 +212,20 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
 
                     // This callback also loads a fresh ad before finishing. Apart from that, it
-                    // matches the two-argument a above.
-                    interstitialAd.b();
+                    // matches onError above.
+                    interstitialAd.destroy();
                     loadInterstitialAd();
                     editListener.exitEditMode();
                     AppData.savedBitmap = captureView(mainFrame);
@@ -238,7 +238,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
@@ -534,7 +534,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
      */
     public void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial4));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
 
@@ -705,7 +705,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image__edite);
-        AdSettings.a("YOUR_TEST_DEVICE_HASH");
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         loadInterstitialAd();
 
         backButton= (ImageView) findViewById(R.id.back);
@@ -747,7 +747,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
     protected void onDestroy() {
         // interstitialAd is only touched when an instance was created.
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         System.gc();
         super.onDestroy();

@@ -187,37 +187,37 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void openMyCreation() {
         // In this branch MyCreation opens from the listener callbacks, so it appears only after
         // one of them fires. The other branch opens it right away.
-        if (interstitialAd != null && interstitialAd.c()) {
-            interstitialAd.d();
-            interstitialAd.a(new InterstitialAdListener() {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void e(Ad audienceNetworkAd) {
+                public void onInterstitialDisplayed(Ad audienceNetworkAd) {
                 }
 
                 @Override
-                public void d(Ad audienceNetworkAd) {
+                public void onInterstitialDismissed(Ad audienceNetworkAd) {
                     // A new interstitial is created before leaving so that the next tap has one to
                     // use.
-                    interstitialAd.b();
+                    interstitialAd.destroy();
                     loadInterstitialAd();
                     startActivity(new Intent(MainActivity.this, MyCreation.class));
                 }
 
                 @Override
-                public void c(Ad audienceNetworkAd) {
+                public void onLoggingImpression(Ad audienceNetworkAd) {
                 }
 
                 @Override
-                public void b(Ad audienceNetworkAd) {
+                public void onAdClicked(Ad audienceNetworkAd) {
                 }
 
                 @Override
-                public void a(Ad audienceNetworkAd, AdError adError) {
+                public void onError(Ad audienceNetworkAd, AdError adError) {
                     startActivity(new Intent(MainActivity.this, MyCreation.class));
                 }
 
                 @Override
-                public void a(Ad audienceNetworkAd) {
+                public void onAdLoaded(Ad audienceNetworkAd) {
                 }
             });
         } else {
@@ -266,24 +266,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     void loadBannerAd() {
-        bannerAd = new AdView(this, "YOUR_MAIN_BANNER_PLACEMENT_ID", AdSize.c);
+        bannerAd = new AdView(this, "YOUR_MAIN_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(bannerAd);
         bannerAd.setAdListener(new AbstractAdListener() {
             @Override
-            public void a(Ad audienceNetworkAd, AdError adError) {
-                super.a(audienceNetworkAd, adError);
+            public void onError(Ad audienceNetworkAd, AdError adError) {
+                super.onError(audienceNetworkAd, adError);
 
 
             }
         });
-        bannerAd.a();
+        bannerAd.loadAd();
     }
 
     public void loadInterstitialAd() {
         // The placement id comes from the fb_interstitial resource. MyCreation uses
         // fb_interstitial2.
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
 
         bindViews();
-        AdSettings.a("YOUR_TEST_DEVICE_HASH");
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         // Must be looked up before loadBannerAd, because that method adds the banner view into
         // this container.
         bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -404,10 +404,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         // The temp cache is emptied every time this screen is destroyed.
         clearTempCache();

@@ -68,7 +68,7 @@ public class MyCreation extends AppCompatActivity {
         iv_Back.setOnClickListener(new BackClickListener());
 
 
-        AdSettings.a("YOUR_TEST_DEVICE_HASH");
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         banner_container_my_creation = (LinearLayout) findViewById(R.id.banner_container);
         loadBannerAd();
@@ -107,35 +107,35 @@ public class MyCreation extends AppCompatActivity {
     }
 
     private void openMoreAppsAfterAd() {
-        if (interstitialAd != null && interstitialAd.c()) {
-            interstitialAd.d();
-            interstitialAd.a(new InterstitialAdListener() {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void e(Ad audienceNetworkAd) {
+                public void onInterstitialDisplayed(Ad audienceNetworkAd) {
                 }
 
                 @Override
-                public void d(Ad audienceNetworkAd) {
-                    interstitialAd.b();
+                public void onInterstitialDismissed(Ad audienceNetworkAd) {
+                    interstitialAd.destroy();
                     loadInterstitialAd();
                     startActivity(new Intent(MyCreation.this, MoreApps.class));
                 }
 
                 @Override
-                public void c(Ad audienceNetworkAd) {
+                public void onLoggingImpression(Ad audienceNetworkAd) {
                 }
 
                 @Override
-                public void b(Ad audienceNetworkAd) {
+                public void onAdClicked(Ad audienceNetworkAd) {
                 }
 
                 @Override
-                public void a(Ad audienceNetworkAd, AdError adError) {
+                public void onError(Ad audienceNetworkAd, AdError adError) {
                     startActivity(new Intent(MyCreation.this, MoreApps.class));
                 }
 
                 @Override
-                public void a(Ad audienceNetworkAd) {
+                public void onAdLoaded(Ad audienceNetworkAd) {
                 }
             });
         } else {
@@ -146,10 +146,10 @@ public class MyCreation extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (bannerAdView != null) {
-            bannerAdView.b();
+            bannerAdView.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         System.gc();
         super.onDestroy();
@@ -161,27 +161,27 @@ public class MyCreation extends AppCompatActivity {
     }
 
     void loadBannerAd() {
-        bannerAdView = new AdView(this, "YOUR_CREATION_BANNER_PLACEMENT_ID", AdSize.c);
+        bannerAdView = new AdView(this, "YOUR_CREATION_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         banner_container_my_creation.addView(bannerAdView);
 
         bannerAdView.setAdListener(new AbstractAdListener() {
             @Override
-            public void a(Ad audienceNetworkAd, AdError adError) {
-                super.a(audienceNetworkAd, adError);
+            public void onError(Ad audienceNetworkAd, AdError adError) {
+                super.onError(audienceNetworkAd, adError);
 
 
             }
         });
 
 
-        bannerAdView.a();
+        bannerAdView.loadAd();
     }
 
     public void loadInterstitialAd() {
         // The placement id comes from fb_interstitial2, separate from the home screen's
         // fb_interstitial.
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     class BackClickListener implements View.OnClickListener {

@@ -117,48 +117,48 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * The close waits for the listener only when interstitialAd exists and its c() returns true.
-     * Otherwise the screen fades out and closes at once.
+     * The close waits for the listener only when interstitialAd exists and its isAdLoaded()
+     * returns true. Otherwise the screen fades out and closes at once.
      */
     private void finishWithAd() {
-        if (interstitialAd != null && interstitialAd.c()) {
-            interstitialAd.d();
-            interstitialAd.a(new InterstitialAdListener() {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void a(Ad ad, AdError adError) {
-                    // The error callback still closes the screen with the same fade, as d() does.
-                    // The other callbacks leave it open.
+                public void onError(Ad ad, AdError adError) {
+                    // The error callback still closes the screen with the same fade, as
+                    // onInterstitialDismissed does. The other callbacks leave it open.
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     finish();
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     // The shown ad is destroyed and a new instance replaces it before the screen
                     // closes.
-                    interstitialAd.b();
+                    interstitialAd.destroy();
                     loadInterstitialAd();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     finish();
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
             });
@@ -187,7 +187,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      */
     public void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(ShareActivity.this, getResources().getString(R.string.fb_interstitial2));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_share);
-        AdSettings.a("YOUR_TEST_DEVICE_ID");
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
         loadInterstitialAd();
         // An empty VM policy lets file:// URIs be passed to other apps
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -262,7 +262,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         System.gc();
         super.onDestroy();

@@ -57,25 +57,25 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Navigation happens right away, or from the listener's error and d() callbacks when
-     * interstitialAd exists and its c() returns true.
+     * Navigation happens right away, or from the listener's onError and onInterstitialDismissed
+     * callbacks when interstitialAd exists and its isAdLoaded() returns true.
      */
     private void proceedToNext() {
-        if (interstitialAd != null && interstitialAd.c()) {
-            interstitialAd.d();
-            interstitialAd.a(new InterstitialAdListener() {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void a(Ad ad, AdError adError) {
+                public void onError(Ad ad, AdError adError) {
                     if (nextTarget == 1) {
                         startActivity(new Intent(Splash_Activity.this, MainActivity.class));
                     } else if (nextTarget == 2) {
@@ -84,15 +84,15 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     // The replacement instance gets the listener set in loadInterstitialAd, not
                     // this one.
-                    interstitialAd.b();
+                    interstitialAd.destroy();
                     loadInterstitialAd();
                     if (nextTarget == 1) {
                         startActivity(new Intent(Splash_Activity.this, MainActivity.class));
@@ -102,7 +102,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                 }
             });
         } else {
@@ -117,15 +117,15 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
     void loadBannerAd() {
         // The banner is added to bannerContainer, so the container must be bound first. onCreate
         // does this just before the call.
-        bannerAd = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.c);
+        bannerAd = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(bannerAd);
         bannerAd.setAdListener(new AbstractAdListener() {
             @Override
-            public void a(Ad ad, AdError adError) {
-                super.a(ad, adError);
+            public void onError(Ad ad, AdError adError) {
+                super.onError(ad, adError);
             }
         });
-        bannerAd.a();
+        bannerAd.loadAd();
     }
 
     /**
@@ -133,42 +133,42 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
      */
     public void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(Splash_Activity.this, getResources().getString(R.string.fb_interstitial3));
-        interstitialAd.a();
-        interstitialAd.a(new InterstitialAdListener() {
+        interstitialAd.loadAd();
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Shows the ad as soon as it is loaded
-                interstitialAd.d();
-                // The loaded, error and d() callbacks all clear the loading indicator and text the
-                // same way.
+                interstitialAd.show();
+                // The loaded, error and dismissed callbacks all clear the loading indicator and text
+                // the same way.
                 binding.loadingIndicator.a();
                 binding.loadingAdText.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 binding.loadingIndicator.a();
                 binding.loadingAdText.setVisibility(View.GONE);
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 binding.loadingIndicator.a();
                 binding.loadingAdText.setVisibility(View.GONE);
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
         });
     }
@@ -239,7 +239,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dataHelper = AppConfig.getInstance(this);
         bindViews();
-        com.facebook.ads.AdSettings.a("YOUR_TEST_DEVICE_ID");
+        com.facebook.ads.AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
         // Must be bound before loadBannerAd, which adds the banner to this container.
         bannerContainer = findViewById(R.id.banner_container);
         loadBannerAd();
@@ -249,10 +249,10 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         System.gc();
         super.onDestroy();

@@ -21,8 +21,7 @@ public class AVLoadingIndicatorView extends ProgressBar {
         setIndeterminate(true);
     }
 
-    /** Hides the spinner. */
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

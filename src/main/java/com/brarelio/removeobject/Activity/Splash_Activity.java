@@ -141,7 +141,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                 interstitialAd.show();
                 // The loaded, error and dismissed callbacks all clear the loading indicator and text
                 // the same way.
-                binding.loadingIndicator.a();
+                binding.loadingIndicator.hide();
                 binding.loadingAdText.setVisibility(View.GONE);
             }
 
@@ -152,7 +152,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                binding.loadingIndicator.a();
+                binding.loadingIndicator.hide();
                 binding.loadingAdText.setVisibility(View.GONE);
             }
 
@@ -163,7 +163,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                binding.loadingIndicator.a();
+                binding.loadingIndicator.hide();
                 binding.loadingAdText.setVisibility(View.GONE);
             }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.c.a.b;
+import com.kobakei.ratethisapp.RateThisApp;
 import com.brarelio.removeobject.R;
 
 /**
@@ -71,29 +71,29 @@ ImageView moreAppIcon1,moreAppIcon2,moreAppIcon3;
         });
 
 
-        b.b_2 my = new b.b_2(7, 5);
-        my.a(R.string.my_own_title);
-        my.b(R.string.my_own_message);
-        b.a(my);
+        RateThisApp.Config config = new RateThisApp.Config(7, 5);
+        config.setTitle(R.string.my_own_title);
+        config.setMessage(R.string.my_own_message);
+        RateThisApp.init(config);
 
 
-        b.a(new b.a() {
+        RateThisApp.setCallback(new RateThisApp.Callback() {
             @Override
-            public void c() {
+            public void onNoClicked() {
 
             }
 
             @Override
-            public void b() {
+            public void onCancelClicked() {
 
             }
 
             @Override
-            public void a() {
+            public void onYesClicked() {
             }
         });
-        b.a(this);
-        b.a(MoreApps.this, R.style.MyAlertDialogStyle2);
+        RateThisApp.onCreate(this);
+        RateThisApp.showRateDialogIfNeeded(MoreApps.this, R.style.MyAlertDialogStyle2);
     }
 
 

@@ -1,5 +1,5 @@
-// Stand-in for the app-rating prompt library: counts days and launches, then asks the user to rate.
-package com.c.a;
+// Stand-in for the RateThisApp prompt library: counts days and launches, then asks the user to rate.
+package com.kobakei.ratethisapp;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -9,64 +9,62 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-public final class b {
+public final class RateThisApp {
     private static final String PREFS = "rate_prompt";
     private static final String KEY_FIRST_RUN = "first_run";
     private static final String KEY_LAUNCHES = "launches";
     private static final String KEY_DONE = "done";
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
 
-    private static b_2 config;
-    private static a callback;
+    private static Config config;
+    private static Callback callback;
 
-    private b() {
+    private RateThisApp() {
     }
 
     /** Prompt settings: minimum days since first run and minimum launches, title and message. */
-    public static class b_2 {
+    public static class Config {
         final int days;
         final int launches;
         int titleResId;
         int messageResId;
 
-        public b_2(int days, int launches) {
+        public Config(int days, int launches) {
             this.days = days;
             this.launches = launches;
         }
 
-        /** Sets the dialog title. */
-        public void a(int titleResId) {
+        public void setTitle(int titleResId) {
             this.titleResId = titleResId;
         }
 
-        /** Sets the dialog message. */
-        public void b(int messageResId) {
+        public void setMessage(int messageResId) {
             this.messageResId = messageResId;
         }
     }
 
     /** What the user chose in the prompt. */
-    public interface a {
+    public interface Callback {
         /** Rate. */
-        void a();
-
-        /** Later. */
-        void b();
+        void onYesClicked();
 
         /** No. */
-        void c();
+        void onNoClicked();
+
+        /** Later. */
+        void onCancelClicked();
     }
 
-    public static void a(b_2 cfg) {
+    public static void init(Config cfg) {
         config = cfg;
     }
 
-    public static void a(a cb) {
+    public static void setCallback(Callback cb) {
         callback = cb;
     }
 
     /** Counts one launch; the first call also stores the first-run time. */
-    public static void a(Context ctx) {
+    public static void onCreate(Context ctx) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (!prefs.contains(KEY_FIRST_RUN)) {
@@ -77,12 +75,12 @@ public final class b {
     }
 
     /** Shows the prompt if enough days and launches have passed and the user has not answered Rate or No. */
-    public static void a(final Context ctx, int themeResId) {
+    public static void showRateDialogIfNeeded(final Context ctx, int themeResId) {
         final SharedPreferences prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (prefs.getBoolean(KEY_DONE, false)) {
             return;
         }
-        b_2 cfg = config != null ? config : new b_2(7, 5);
+        Config cfg = config != null ? config : new Config(7, 5);
         long firstRun = prefs.getLong(KEY_FIRST_RUN, System.currentTimeMillis());
         if (System.currentTimeMillis() - firstRun < cfg.days * DAY_MS
                 || prefs.getInt(KEY_LAUNCHES, 0) < cfg.launches) {
@@ -105,7 +103,7 @@ public final class b {
                             // No store app installed.
                         }
                         if (callback != null) {
-                            callback.a();
+                            callback.onYesClicked();
                         }
                     }
                 })
@@ -116,7 +114,7 @@ public final class b {
                         prefs.edit().putLong(KEY_FIRST_RUN, System.currentTimeMillis())
                                 .putInt(KEY_LAUNCHES, 0).apply();
                         if (callback != null) {
-                            callback.b();
+                            callback.onCancelClicked();
                         }
                     }
                 })
@@ -125,7 +123,7 @@ public final class b {
                     public void onClick(DialogInterface dialog, int which) {
                         prefs.edit().putBoolean(KEY_DONE, true).apply();
                         if (callback != null) {
-                            callback.c();
+                            callback.onNoClicked();
                         }
                     }
                 })

@@ -28,10 +28,10 @@ public class ClonetTutorialsActivity extends AppCompatActivity implements View.O
     }
 
     private void setupVideo() {
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
-        tutorialVideo = (VideoView) findViewById(R.id.videoView);
+        tutorialVideo = findViewById(R.id.videoView);
         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.clone);
         tutorialVideo.setVideoURI(uri);
         tutorialVideo.start();

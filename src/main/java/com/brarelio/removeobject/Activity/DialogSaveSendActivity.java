@@ -29,7 +29,7 @@ public class DialogSaveSendActivity extends Activity implements AdapterView.OnIt
 	{
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_dialog_save_send );
-		ListView list = (ListView) findViewById( R.id.save_list );
+		ListView list = findViewById( R.id.save_list );
 		list.setOnItemClickListener( this );
 
 		Intent intent = getIntent();

@@ -174,15 +174,15 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
         effectLayout = findViewById(R.id.effect_lin);
 
         mainFrame.setOnClickListener(this);
-        stickerGrid = (GridView) findViewById(R.id.HLSticker);
-        stickerLayout = (LinearLayout) findViewById(R.id.llMainSticker);
+        stickerGrid = findViewById(R.id.HLSticker);
+        stickerLayout = findViewById(R.id.llMainSticker);
         stickerGrid.setAdapter(new StickerAdapter());
         stickerGrid.setOnItemClickListener(new StickerClickListener());
         stickerButton = findViewById(R.id.sticker);
         stickerButton.setOnClickListener(this);
-        saveButton = (ImageView) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         this.saveButton.setOnClickListener(this);
-        hlBackButton = (ImageView) findViewById(R.id.HlBack);
+        hlBackButton = findViewById(R.id.HlBack);
         this.hlBackButton.setOnClickListener(this);
 
     }
@@ -708,7 +708,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         loadInterstitialAd();
 
-        backButton= (ImageView) findViewById(R.id.back);
+        backButton= findViewById(R.id.back);
         backButton.setOnClickListener(new BackClickListener());
 
 

@@ -76,17 +76,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void bindViews() {
-        galleryButtonFirst = (LinearLayout) findViewById(R.id.GalleryBtn);
+        galleryButtonFirst = findViewById(R.id.GalleryBtn);
         galleryButtonFirst.setOnClickListener(this);
 
-        galleryButtonSecond = (LinearLayout) findViewById(R.id.GalleryBtn1);
+        galleryButtonSecond = findViewById(R.id.GalleryBtn1);
         galleryButtonSecond.setOnClickListener(this);
 
-        galleryButtonThird = (LinearLayout) findViewById(R.id.GalleryBtn2);
+        galleryButtonThird = findViewById(R.id.GalleryBtn2);
         galleryButtonThird.setOnClickListener(this);
 
-        myCreationLayout = (LinearLayout) findViewById(R.id.mycreationln);
-        myCreationButton = (ImageView) findViewById(R.id.btn_mycreation);
+        myCreationLayout = findViewById(R.id.mycreationln);
+        myCreationButton = findViewById(R.id.btn_mycreation);
         myCreationButton.setOnClickListener(this);
         myCreationLayout.setOnClickListener(this);
         findViewById(R.id.btn_tutorials).setOnClickListener(this);
@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         // Must be looked up before loadBannerAd, because that method adds the banner view into
         // this container.
-        bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
 
         loadBannerAd();
         loadInterstitialAd();
@@ -420,10 +420,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Views are looked up again on every resume and forced visible. view2 is fetched, but its
         // visibility is left as it is.
-        RelativeLayout r2 = (RelativeLayout) findViewById(R.id.galleryLayout);
-        RelativeLayout r3 = (RelativeLayout) findViewById(R.id.galleryLayout1);
-        RelativeLayout r4 = (RelativeLayout) findViewById(R.id.galleryLayout2);
-        LinearLayout mycre = (LinearLayout) findViewById(R.id.mycreationln);
+        RelativeLayout r2 = findViewById(R.id.galleryLayout);
+        RelativeLayout r3 = findViewById(R.id.galleryLayout1);
+        RelativeLayout r4 = findViewById(R.id.galleryLayout2);
+        LinearLayout mycre = findViewById(R.id.mycreationln);
         View v1 = findViewById(R.id.view1);
         View v2 = findViewById(R.id.view2);
         View v3 = findViewById(R.id.view3);

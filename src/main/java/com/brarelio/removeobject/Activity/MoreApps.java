@@ -23,11 +23,11 @@ ImageView moreAppIcon1,moreAppIcon2,moreAppIcon3;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_apps);
-        moreAppIcon1 = (ImageView) findViewById(R.id.imageView1);
-        moreAppIcon2 = (ImageView) findViewById(R.id.imageView2);
-        moreAppIcon3 = (ImageView) findViewById(R.id.imageView3);
-        exitButton = (Button) findViewById(R.id.exit);
-        cancelButton = (Button) findViewById(R.id.cancel);
+        moreAppIcon1 = findViewById(R.id.imageView1);
+        moreAppIcon2 = findViewById(R.id.imageView2);
+        moreAppIcon3 = findViewById(R.id.imageView3);
+        exitButton = findViewById(R.id.exit);
+        cancelButton = findViewById(R.id.cancel);
 
        moreAppIcon1.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,7 +56,7 @@ public class MyCreation extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
-        gv_MyCreation = (GridView) findViewById(R.id.lv_my_creation);
+        gv_MyCreation = findViewById(R.id.lv_my_creation);
         ca = new CreationAdapter(MyCreation.this, al_CreationPath);
         // Cleared on every create so that reopening the screen does not duplicate entries.
         al_CreationPath.clear();
@@ -64,13 +64,13 @@ public class MyCreation extends AppCompatActivity {
         gv_MyCreation.setAdapter(ca);
         gv_MyCreation.setOnItemClickListener(new CreationItemClickListener());
 
-        iv_Back = (ImageView) findViewById(R.id.Iv_back_creation);
+        iv_Back = findViewById(R.id.Iv_back_creation);
         iv_Back.setOnClickListener(new BackClickListener());
 
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
-        banner_container_my_creation = (LinearLayout) findViewById(R.id.banner_container);
+        banner_container_my_creation = findViewById(R.id.banner_container);
         loadBannerAd();
         loadInterstitialAd();
 
@@ -216,7 +216,7 @@ public class MyCreation extends AppCompatActivity {
             // Tapping outside the image area closes the viewer.
             builder.setCanceledOnTouchOutside(true);
 
-            ImageView iv_FullImage = (ImageView) builder.findViewById(R.id.iv_image);
+            ImageView iv_FullImage = builder.findViewById(R.id.iv_image);
             iv_FullImage.setImageURI(Uri.parse(al_CreationPath.get(selectedIndex)));
             builder.show();
             return;

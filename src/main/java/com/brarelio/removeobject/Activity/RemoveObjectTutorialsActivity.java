@@ -24,10 +24,10 @@ public class RemoveObjectTutorialsActivity extends AppCompatActivity implements 
     }
 
     private void setupVideo() {
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
-        tutorialVideo = (VideoView) findViewById(R.id.videoView);
+        tutorialVideo = findViewById(R.id.videoView);
         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.remove);
         tutorialVideo.setVideoURI(uri);
         tutorialVideo.start();

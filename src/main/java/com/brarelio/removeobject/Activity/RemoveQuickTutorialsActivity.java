@@ -24,10 +24,10 @@ public class RemoveQuickTutorialsActivity extends AppCompatActivity implements V
     }
 
     private void setupVideo() {
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
-        tutorialVideo = (VideoView) findViewById(R.id.videoView);
+        tutorialVideo = findViewById(R.id.videoView);
         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.quick);
         tutorialVideo.setVideoURI(uri);
         tutorialVideo.start();

@@ -84,17 +84,17 @@ public class TouchRetouchActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void bindViews() {
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
-        saveButton = (ImageView) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(this);
-        removeButton = (Button) findViewById(R.id.btn_remove);
+        removeButton = findViewById(R.id.btn_remove);
         removeButton.setOnClickListener(this);
         removeButton.setVisibility(AppData.sourceType == 1 ? View.VISIBLE : View.GONE);
-        titleText = (TextView) findViewById(R.id.title);
+        titleText = findViewById(R.id.title);
         titleText.setText(AppData.sourceType == 2 ? R.string.objectQuick
                 : AppData.sourceType == 3 ? R.string.objectClone : R.string.objectRemoval);
-        imageView = (ImageView) findViewById(R.id.retouch_image);
+        imageView = findViewById(R.id.retouch_image);
         imageView.setOnTouchListener(new StrokeTouchListener());
     }
 

@@ -108,33 +108,18 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
      * media scanner to index it. The name has one-second resolution, so two saves within the same
      * second share a file name, and the later write replaces the earlier one.
      */
-    private boolean saveBitmapToCache(Bitmap bitmap) {
+    private boolean saveBitmapToStorage(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
-        File file = Environment.getExternalStorageDirectory();
-        File dir = new File(file.getAbsolutePath() + "/" + AppData.folderName);
+        File storage = Environment.getExternalStorageDirectory();
+        File dir = new File(storage.getAbsolutePath() + "/" + AppData.folderName);
         dir.mkdirs();
-        String str = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
-        File file2 = new File(dir, str);
-        file2.renameTo(file2);
-        StringBuilder sb = new StringBuilder();
-        sb.append("file://");
-        sb.append(file.getAbsolutePath());
-        sb.append("/");
-        sb.append(AppData.folderName);
-        sb.append("/");
-        sb.append(str);
-        String sb2 = sb.toString();
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append(file.getAbsolutePath());
-        sb3.append("/");
-        sb3.append(AppData.folderName);
-        sb3.append("/");
-        sb3.append(str);
+        String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
+        File imageFile = new File(dir, fileName);
         // AppData.savedImagePath is set before anything is written. If compress or the stream
         // fails, the partial file is deleted and false tells the caller to stay on this screen.
-        AppData.savedImagePath = sb3.toString();
-        Log.d("cache uri=", sb2);
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+        AppData.savedImagePath = storage.getAbsolutePath() + "/" + AppData.folderName + "/" + fileName;
+        Log.d("cache uri=", "file://" + AppData.savedImagePath);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
             // compress reports a failed write by returning false, not by throwing.
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
                 throw new IOException("JPEG not written");
@@ -142,14 +127,14 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
             fileOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
-            file2.delete();
+            imageFile.delete();
             Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
             return false;
         }
         // The file is announced to the scanner twice, by broadcast and by
         // MediaScannerConnection. The completion callback does nothing, so nothing waits for
         // the scan to finish.
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(AppData.savedImagePath))));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(AppData.savedImagePath))));
         MediaScannerConnection.scanFile(this, new String[]{new File(AppData.savedImagePath).getPath()}, null, new ScanCompleteListener());
         return true;
     }
@@ -203,7 +188,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
                     // not in edit.
                     editListener.exitEditMode();
                     AppData.savedBitmap = captureView(mainFrame);
-                    if (!saveBitmapToCache(AppData.savedBitmap)) {
+                    if (!saveBitmapToStorage(AppData.savedBitmap)) {
                         return;
                     }
                     Intent intent = new Intent(Image_Edit.this,ShareActivity.class);
@@ -229,7 +214,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
                     loadInterstitialAd();
                     editListener.exitEditMode();
                     AppData.savedBitmap = captureView(mainFrame);
-                    if (!saveBitmapToCache(AppData.savedBitmap)) {
+                    if (!saveBitmapToStorage(AppData.savedBitmap)) {
                         return;
                     }
                     Intent intent = new Intent(Image_Edit.this,ShareActivity.class);
@@ -248,7 +233,7 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
             // Same steps as the ad callbacks, run right away when no ad is used.
             editListener.exitEditMode();
             AppData.savedBitmap = captureView(mainFrame);
-            if (!saveBitmapToCache(AppData.savedBitmap)) {
+            if (!saveBitmapToStorage(AppData.savedBitmap)) {
                 return;
             }
             Intent intent = new Intent(Image_Edit.this, ShareActivity.class);
@@ -479,9 +464,6 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
         return Bitmap.createBitmap(bmp, minX, minY, width, height);
     }
 
-    public Image_Edit() {
-    }
-
     /**
      * The order of this list is the display order of the stickers. Calling it again appends
      * duplicates, and onCreate calls it once.
@@ -545,8 +527,8 @@ public class Image_Edit extends AppCompatActivity implements View.OnClickListene
      * applying anything.
      */
     @Override
-    protected void onActivityResult(int requestCode, int i, Intent intent) {
-        super.onActivityResult(requestCode, i, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != 1) {
             return;
         }

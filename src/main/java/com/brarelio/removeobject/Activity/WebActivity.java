@@ -57,7 +57,7 @@ public class WebActivity extends AppCompatActivity {
                 return false;
             }
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(WebActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
             }

@@ -420,22 +420,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Views are looked up again on every resume and forced visible. view2 is fetched, but its
         // visibility is left as it is.
-        RelativeLayout r2 = findViewById(R.id.galleryLayout);
-        RelativeLayout r3 = findViewById(R.id.galleryLayout1);
-        RelativeLayout r4 = findViewById(R.id.galleryLayout2);
-        LinearLayout mycre = findViewById(R.id.mycreationln);
-        View v1 = findViewById(R.id.view1);
-        View v2 = findViewById(R.id.view2);
-        View v3 = findViewById(R.id.view3);
-        View v4 = findViewById(R.id.view4);
+        RelativeLayout galleryLayout = findViewById(R.id.galleryLayout);
+        RelativeLayout galleryLayout1 = findViewById(R.id.galleryLayout1);
+        RelativeLayout galleryLayout2 = findViewById(R.id.galleryLayout2);
+        LinearLayout myCreationRow = findViewById(R.id.mycreationln);
+        View divider1 = findViewById(R.id.view1);
+        View divider2 = findViewById(R.id.view2);
+        View divider3 = findViewById(R.id.view3);
+        View divider4 = findViewById(R.id.view4);
 
-        r2.setVisibility(View.VISIBLE);
-        r3.setVisibility(View.VISIBLE);
-        r4.setVisibility(View.VISIBLE);
-        mycre.setVisibility(View.VISIBLE);
-        v1.setVisibility(View.VISIBLE);
-        v3.setVisibility(View.VISIBLE);
-        v4.setVisibility(View.VISIBLE);
+        galleryLayout.setVisibility(View.VISIBLE);
+        galleryLayout1.setVisibility(View.VISIBLE);
+        galleryLayout2.setVisibility(View.VISIBLE);
+        myCreationRow.setVisibility(View.VISIBLE);
+        divider1.setVisibility(View.VISIBLE);
+        divider3.setVisibility(View.VISIBLE);
+        divider4.setVisibility(View.VISIBLE);
 
         super.onResume();
     }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class MyCreation extends AppCompatActivity {
     private GridView gv_MyCreation;
     private ImageView iv_Back;
-    CreationAdapter ca;
+    CreationAdapter creationAdapter;
     /**
      * Static, and the same list object is given to the adapter, so clearing and refilling it after
      * the adapter is built still shows in the grid.
@@ -57,11 +57,11 @@ public class MyCreation extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
         gv_MyCreation = findViewById(R.id.lv_my_creation);
-        ca = new CreationAdapter(MyCreation.this, al_CreationPath);
+        creationAdapter = new CreationAdapter(MyCreation.this, al_CreationPath);
         // Cleared on every create so that reopening the screen does not duplicate entries.
         al_CreationPath.clear();
         loadCreations(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppData.folderName + "/"));
-        gv_MyCreation.setAdapter(ca);
+        gv_MyCreation.setAdapter(creationAdapter);
         gv_MyCreation.setOnItemClickListener(new CreationItemClickListener());
 
         iv_Back = findViewById(R.id.Iv_back_creation);
@@ -196,30 +196,28 @@ public class MyCreation extends AppCompatActivity {
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int itemPosition, long id) {
-            long viewId = ca.getItemId(itemPosition);
             // Used as an index into al_CreationPath, so the grid position must match the list
             // order.
             selectedIndex = itemPosition;
 
-            Dialog builder = new Dialog(MyCreation.this, android.R.style.Theme_Translucent);
+            Dialog dialog = new Dialog(MyCreation.this, android.R.style.Theme_Translucent);
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            // Multiplying by 1 keeps the dialog at the full display size.
-            int height = (int) (displaymetrics.heightPixels * 1);
-            int width = (int) (displaymetrics.widthPixels * 1);
+            // The viewer takes the full display size.
+            int height = displaymetrics.heightPixels;
+            int width = displaymetrics.widthPixels;
 
-            builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            builder.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            builder.setContentView(R.layout.activity_full_screen_view);
-            builder.getWindow().setLayout(width, height);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            dialog.setContentView(R.layout.activity_full_screen_view);
+            dialog.getWindow().setLayout(width, height);
 
             // Tapping outside the image area closes the viewer.
-            builder.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(true);
 
-            ImageView iv_FullImage = builder.findViewById(R.id.iv_image);
+            ImageView iv_FullImage = dialog.findViewById(R.id.iv_image);
             iv_FullImage.setImageURI(Uri.parse(al_CreationPath.get(selectedIndex)));
-            builder.show();
-            return;
+            dialog.show();
         }
     }
 }

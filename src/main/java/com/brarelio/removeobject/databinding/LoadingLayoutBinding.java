@@ -77,7 +77,6 @@ public class LoadingLayoutBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = this.dirtyFlags;
             // No variables are bound, so a pass only clears the flags, after which
             // hasPendingBindings reports false.
             this.dirtyFlags = 0;

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
@@ -37,7 +38,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
     ImageView moreButton;
     LinearLayout bannerContainer;
     int nextTarget;
-    private AppConfig dataHelper;
+    private AppConfig appConfig;
     private LoadingLayoutBinding binding;
     private InterstitialAd interstitialAd;
     private AdView bannerAd;
@@ -237,9 +238,9 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
             }
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dataHelper = AppConfig.getInstance(this);
+        appConfig = AppConfig.getInstance(this);
         bindViews();
-        com.facebook.ads.AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
         // Must be bound before loadBannerAd, which adds the banner to this container.
         bannerContainer = findViewById(R.id.banner_container);
         loadBannerAd();
